@@ -1,0 +1,39 @@
+package com.quanovan.concursopolicia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class SummaryActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_summary);
+
+        // Keys must match the ones MainActivity puts; a missing extra gives null.
+        String correctAnswersText = getIntent().getStringExtra("CORRECT");
+        String incorrectAnswersText = getIntent().getStringExtra("WRONG");
+
+        TextView correctAnswers = (TextView) findViewById(R.id.txtCorrect);
+        TextView incorrectAnswers = (TextView) findViewById(R.id.txtWrong);
+        Button backButton = (Button) findViewById(R.id.backButton);
+
+        correctAnswers.setText(correctAnswersText);
+        incorrectAnswers.setText(incorrectAnswersText);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentSummary = new Intent(getBaseContext(), MainActivity.class);
+                // With CLEAR_TOP and standard launch mode, an existing MainActivity in the stack
+                // is finished and recreated, so a new round starts with zeroed counters.
+                intentSummary.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentSummary);
+            }
+        });
+    }
+
+}
