@@ -129,6 +129,7 @@ public class MainActivity extends AppCompatActivity {
                         intentSummary.putExtra("CORRECT", String.valueOf(correctAnswers));
                         intentSummary.putExtra("WRONG", String.valueOf(incorrectAnswers));
                         startActivity(intentSummary);
+                        finish();
                     } else {
                         LoadRandomQuestion();
                     }

@@ -28,10 +28,11 @@ public class SummaryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intentSummary = new Intent(getBaseContext(), MainActivity.class);
-                // With CLEAR_TOP and standard launch mode, an existing MainActivity in the stack
-                // is finished and recreated, so a new round starts with zeroed counters.
+                // MainActivity finished when its round ended, so a new one starts with zeroed
+                // counters; finishing the summary leaves the new round alone in the stack.
                 intentSummary.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentSummary);
+                finish();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.quanovan.concursopolicia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -124,7 +125,10 @@ public class QuizTest {
 
     @Test
     public void tenthAnswerOpensSummaryWithTheCounts() {
-        Intent summary = round(start());
+        MainActivity quiz = start();
+        Intent summary = round(quiz);
+        // The quiz screen ends with its round, so back can't confirm an eleventh answer.
+        assertTrue(quiz.isFinishing());
         assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, summary.getFlags());
         assertEquals("3", summary.getStringExtra("CORRECT"));
@@ -140,5 +144,6 @@ public class QuizTest {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
+        assertTrue(activity.isFinishing());
     }
 }
