@@ -27,11 +27,11 @@ public class SummaryActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentSummary = new Intent(getBaseContext(), MainActivity.class);
+                Intent intentMain = new Intent(getBaseContext(), MainActivity.class);
                 // MainActivity finished when its round ended, so a new one starts with zeroed
                 // counters; finishing the summary leaves the new round alone in the stack.
-                intentSummary.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentSummary);
+                intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentMain);
                 finish();
             }
         });
