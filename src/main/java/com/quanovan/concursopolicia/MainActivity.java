@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // get the selected radio button from the group
-                if(radioGroup.getCheckedRadioButtonId() == -1) {
+                if(radioGroup.getCheckedRadioButtonId() == View.NO_ID) {
                     // no radio buttons are checked
                     Toast.makeText(MainActivity.this,
                             "Debe seleccionar una opción", Toast.LENGTH_SHORT).show();
