@@ -41,16 +41,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void LoadRandomQuestion() {
-        RadioGroup rg = (RadioGroup) findViewById(R.id.radioGroup);
+        RadioGroup rg = findViewById(R.id.radioGroup);
         // Clears the previous question's choice so a stale selection can't be confirmed for the
         // new one.
         rg.clearCheck();
 
-        TextView questionLabel = (TextView) findViewById(R.id.text_question);
-        TextView answerLabel1 = (RadioButton) findViewById(R.id.answer1);
-        TextView answerLabel2 = (RadioButton) findViewById(R.id.answer2);
-        TextView answerLabel3 = (RadioButton) findViewById(R.id.answer3);
-        TextView answerLabel4 = (RadioButton) findViewById(R.id.answer4);
+        TextView questionLabel = findViewById(R.id.text_question);
+        TextView answerLabel1 = findViewById(R.id.answer1);
+        TextView answerLabel2 = findViewById(R.id.answer2);
+        TextView answerLabel3 = findViewById(R.id.answer3);
+        TextView answerLabel4 = findViewById(R.id.answer4);
 
         // Each question is drawn independently, so one round can repeat a question.
         question = QuestionJsonHelper.getRandomQuestion(getBaseContext());
@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void addListenerOnButton() {
-        final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        Button btn = (Button) findViewById(R.id.button);
+        final RadioGroup radioGroup = findViewById(R.id.radioGroup);
+        Button btn = findViewById(R.id.button);
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // one of the radio buttons is checked
                     int selectedId = radioGroup.getCheckedRadioButtonId();
-                    RadioButton answerLabel = (RadioButton) findViewById(selectedId);
+                    RadioButton answerLabel = findViewById(selectedId);
                     String correct_answer = getCorrectAnswer();
 
                     // The choice is matched by its displayed text, not its position, so any answer

@@ -18,9 +18,9 @@ public class SummaryActivity extends AppCompatActivity {
         String correctAnswersText = getIntent().getStringExtra("CORRECT");
         String incorrectAnswersText = getIntent().getStringExtra("WRONG");
 
-        TextView correctAnswers = (TextView) findViewById(R.id.txtCorrect);
-        TextView incorrectAnswers = (TextView) findViewById(R.id.txtWrong);
-        Button backButton = (Button) findViewById(R.id.backButton);
+        TextView correctAnswers = findViewById(R.id.txtCorrect);
+        TextView incorrectAnswers = findViewById(R.id.txtWrong);
+        Button backButton = findViewById(R.id.backButton);
 
         correctAnswers.setText(correctAnswersText);
         incorrectAnswers.setText(incorrectAnswersText);
