@@ -57,7 +57,7 @@ public class QuizTest {
             }
         }
         for (int id : SLOTS) {
-            RadioButton slot = (RadioButton) activity.findViewById(id);
+            RadioButton slot = activity.findViewById(id);
             if (slot.getVisibility() == View.VISIBLE && slot.getText().equals(correct) == right) {
                 slot.performClick();
                 break;
@@ -77,7 +77,7 @@ public class QuizTest {
 
     private static void assertSlotsShow(MainActivity activity, Answer[] answers) {
         for (int i = 0; i < SLOTS.length; i++) {
-            TextView slot = (TextView) activity.findViewById(SLOTS[i]);
+            TextView slot = activity.findViewById(SLOTS[i]);
             assertEquals(i < answers.length ? answers[i].getText() : "", slot.getText().toString());
             assertEquals(i < answers.length ? View.VISIBLE : View.INVISIBLE, slot.getVisibility());
         }
@@ -119,7 +119,7 @@ public class QuizTest {
         assertEquals("Correcto", ShadowToast.getTextOfLatestToast());
         String correct = answer(activity, false);
         assertEquals("Incorrecto. La respuesta es: " + correct, ShadowToast.getTextOfLatestToast());
-        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        assertEquals(View.NO_ID, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         shown(activity);
     }
 
